@@ -1,0 +1,4 @@
+// Stand-in for the game's empty world.
+package net.minecraft.world.level;
+
+public enum EmptyBlockGetter { INSTANCE }

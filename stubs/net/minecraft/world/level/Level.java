@@ -1,0 +1,14 @@
+// Stand-in for the game's level: only its dimension.
+package net.minecraft.world.level;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public abstract class Level {
+    public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(Identifier.fromNamespaceAndPath("minecraft", "overworld"));
+    private final ResourceKey<Level> dimension;
+
+    protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
+
+    public ResourceKey<Level> dimension() { return dimension; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for NeoForge's block break event.
+package net.neoforged.neoforge.event.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class BreakBlockEvent extends Event implements ICancellableEvent {
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BreakBlockEvent(Level level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+}
