@@ -92,9 +92,9 @@ public final class ExampleServer {
     /** The count of each block of chunk cx,0, by name. */
     public static Map<String, Integer> count(ServerLevel level, int cx) {
         Map<String, Integer> counts = new TreeMap<>();
+        LevelChunk chunk = level.getChunkSource().getChunkNow(cx, 0);
         for (int i = 0; i < 8192; i++) {
-            BlockState state = level.getChunkSource().getChunkNow(cx, 0).getBlockState(new BlockPos(i & 15, i >> 8, (i >> 4) & 15));
-            counts.merge(state.getBlock().toString(), 1, Integer::sum);
+            counts.merge(chunk.getBlockState(new BlockPos(i & 15, i >> 8, (i >> 4) & 15)).getBlock().toString(), 1, Integer::sum);
         }
         return counts;
     }
