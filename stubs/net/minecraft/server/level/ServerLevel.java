@@ -25,11 +25,13 @@ public class ServerLevel extends Level {
     public int getMinY() { return 0; }
     public int getMaxY() { return 31; }
 
-    public BlockState getBlockState(BlockPos pos) { return chunkSource.getChunkNow(pos.getX() >> 4, pos.getZ() >> 4).getBlockState(pos); }
+    private LevelChunk chunkAt(BlockPos pos) { return chunkSource.getChunkNow(pos.getX() >> 4, pos.getZ() >> 4); }
+
+    public BlockState getBlockState(BlockPos pos) { return chunkAt(pos).getBlockState(pos); }
 
     /** Answers whether the block changed. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
-        LevelChunk chunk = chunkSource.getChunkNow(pos.getX() >> 4, pos.getZ() >> 4);
+        LevelChunk chunk = chunkAt(pos);
         return chunk != null && chunk.setBlockState(pos, state) != state;
     }
 
