@@ -12,7 +12,7 @@ import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
-@Mod("bedrockcraft")
+@Mod(Constants.MOD_ID)
 public final class BedrockCraftNeoForge {
 
     public BedrockCraftNeoForge(IEventBus modEventBus) {
